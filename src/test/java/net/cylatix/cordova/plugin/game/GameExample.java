@@ -17,9 +17,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 public class GameExample {
     @Test
     public void run() throws Exception {
-        PlayGames.reset();
-        PlayGames.signIn(new Player(Uri.parse("content://players/ada/hires.png"), Uri.parse("content://players/ada/icon.png")));
         GameHost host = new GameHost();
+        PlayGames.signIn(new Player(Uri.parse("content://players/ada/hires.png"), Uri.parse("content://players/ada/icon.png")));
         String[][] calls = {
             {"setUp", "[]"}, {"login", "[]"}, {"logout", "[]"}, {"getPlayerImage", "[]"},
             {"submitScore", "[\"board_a\",42]"}, {"getPlayerScore", "[\"board_a\"]"},

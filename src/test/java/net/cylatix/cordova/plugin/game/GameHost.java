@@ -8,6 +8,9 @@ import android.util.Xml;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.games.PlayGames;
+
 import org.apache.cordova.ConfigXmlParser;
 import org.apache.cordova.CordovaInterfaceImpl;
 import org.apache.cordova.CordovaWebViewImpl;
@@ -18,7 +21,8 @@ import java.io.FileReader;
 
 /**
  * The host's part of a Cordova app: an activity with Cordova's web view, its plugins read from
- * plugin.xml, and the page's side of the bridge as cordova.js drives it in prompt mode.
+ * plugin.xml, and the page's side of the bridge as cordova.js drives it in prompt mode. Each host
+ * starts on a device with Play services and a new, empty Play Games service.
  */
 public class GameHost {
     private static final String PAGE = "file:///android_asset/www/index.html";
@@ -29,6 +33,8 @@ public class GameHost {
     private int callbackId;
 
     public GameHost() throws Exception {
+        GoogleApiAvailability.getInstance().setMissing(false);
+        PlayGames.reset();
         ConfigXmlParser config = new ConfigXmlParser();
         XmlPullParser xml = Xml.newPullParser();
         xml.setInput(new FileReader("plugin.xml"));

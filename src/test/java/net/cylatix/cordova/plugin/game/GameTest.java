@@ -27,10 +27,8 @@ public class GameTest {
 
     @Before
     public void openHost() throws Exception {
-        PlayGames.reset();
-        GoogleApiAvailability.getInstance().setMissing(false);
-        PlayGames.signIn(new Player(HI_RES, ICON));
         host = new GameHost();
+        PlayGames.signIn(new Player(HI_RES, ICON));
     }
 
     private LeaderboardsClient leaderboards() {
