@@ -3,8 +3,8 @@ package com.google.android.gms.games;
 
 import android.content.Intent;
 
+import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -24,12 +24,12 @@ public class AchievementsClient {
     }
 
     /** The ids of the unlocked achievements. */
-    public Task<AnnotatedData<Set<String>>> load(boolean forceReload) {
-        return Tasks.forResult(new AnnotatedData<>(new HashSet<>(unlocked)));
+    public Task<AnnotatedData<AchievementBuffer>> load(boolean forceReload) {
+        return PlayGames.forSignedIn(new AnnotatedData<>(new AchievementBuffer(new HashSet<>(unlocked))));
     }
 
     public Task<Intent> getAchievementsIntent() {
-        return Tasks.forResult(new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS"));
+        return PlayGames.forSignedIn(new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS"));
     }
 
     /** Stand-in only: whether the achievement is unlocked. */

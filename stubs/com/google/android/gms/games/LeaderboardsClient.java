@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.google.android.gms.games.leaderboard.LeaderboardBuffer;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,21 +22,21 @@ public class LeaderboardsClient {
     public Task<AnnotatedData<LeaderboardScore>> loadCurrentPlayerLeaderboardScore(
             String leaderboardId, int span, int leaderboardCollection) {
         Long best = bestScores.get(leaderboardId);
-        return Tasks.forResult(new AnnotatedData<>(best == null ? null : new LeaderboardScore(best)));
+        return PlayGames.forSignedIn(new AnnotatedData<>(best == null ? null : new LeaderboardScore(best)));
     }
 
     public Task<Intent> getLeaderboardIntent(String leaderboardId) {
-        return Tasks.forResult(new Intent("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES")
+        return PlayGames.forSignedIn(new Intent("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES")
                 .putExtra("com.google.android.gms.games.LEADERBOARD_ID", leaderboardId));
     }
 
     public Task<AnnotatedData<LeaderboardBuffer>> loadLeaderboardMetadata(boolean forceReload) {
         metadata = new LeaderboardBuffer();
-        return Tasks.forResult(new AnnotatedData<>(metadata));
+        return PlayGames.forSignedIn(new AnnotatedData<>(metadata));
     }
 
     public Task<Intent> getAllLeaderboardsIntent() {
-        return Tasks.forResult(new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS"));
+        return PlayGames.forSignedIn(new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS"));
     }
 
     /** Stand-in only: the best score recorded for the leaderboard, or null. */

@@ -4,6 +4,12 @@ package com.google.android.gms.games;
 
 import android.app.Activity;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 public final class PlayGames {
     static Player player;
     private static LeaderboardsClient leaderboards = new LeaderboardsClient();
@@ -40,6 +46,12 @@ public final class PlayGames {
     public static AchievementsClient getAchievementsClient(Activity activity) {
         checkInitialized();
         return achievements;
+    }
+
+    /** The result for a signed-in player; with nobody signed in the task fails. */
+    static <T> Task<T> forSignedIn(T result) {
+        return player != null ? Tasks.forResult(result)
+                : Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
     }
 
     private static void checkInitialized() {

@@ -2,11 +2,10 @@
 package com.google.android.gms.games;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 public class PlayersClient {
-    /** The signed-in player, or null when nobody is signed in. */
+    /** The signed-in player; fails when nobody is signed in. */
     public Task<Player> getCurrentPlayer() {
-        return Tasks.forResult(PlayGames.player);
+        return PlayGames.forSignedIn(PlayGames.player);
     }
 }

@@ -13,6 +13,7 @@ import com.google.android.gms.games.PlayGamesSdk;
 import com.google.android.gms.games.PlayersClient;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
@@ -131,9 +132,8 @@ public class Game extends CordovaPlugin {
     private void getPlayerImage(final CallbackContext callbackContext) {
         cordova.getActivity().runOnUiThread(() -> {
             PlayersClient playersClient = PlayGames.getPlayersClient(cordova.getActivity());
-            // Only a success listener is registered. If the task fails, the callback is never
-            // answered.
-            playersClient.getCurrentPlayer().addOnSuccessListener(player -> {
+            // A failed lookup, e.g. offline or not signed in, is answered with "noPlayer".
+            playersClient.getCurrentPlayer().addOnFailureListener(e -> callbackContext.error("noPlayer")).addOnSuccessListener(player -> {
                 Uri imageUri = null;
                 if (player == null) {
                     callbackContext.error("noPlayer");
@@ -160,8 +160,8 @@ public class Game extends CordovaPlugin {
     private void loadPlayerScoreAction(String leaderboardID, final CallbackContext callbackContext) {
         cordova.getActivity().runOnUiThread(() -> {
             LeaderboardsClient leaderboardsClient = PlayGames.getLeaderboardsClient(cordova.getActivity());
-            // This reads the all-time public score. A failed task leaves the callback unanswered.
-            leaderboardsClient.loadCurrentPlayerLeaderboardScore(leaderboardID,LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).addOnSuccessListener(leaderboardScore -> {
+            // This reads the all-time public score. A failed load is answered with "loadScoreFailed".
+            leaderboardsClient.loadCurrentPlayerLeaderboardScore(leaderboardID,LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).addOnFailureListener(e -> callbackContext.error("loadScoreFailed")).addOnSuccessListener(leaderboardScore -> {
                 LeaderboardScore score = leaderboardScore.get();
                 long scoreValue = 0;
                 if (score != null) {
@@ -187,7 +187,7 @@ public class Game extends CordovaPlugin {
     private void showLeaderboardAction(String leaderboardID, final CallbackContext callbackContext) {
         cordova.getActivity().runOnUiThread(() -> {
             LeaderboardsClient leaderboardsClient = PlayGames.getLeaderboardsClient(cordova.getActivity());
-            leaderboardsClient.getLeaderboardIntent(leaderboardID).addOnSuccessListener(intent -> {
+            leaderboardsClient.getLeaderboardIntent(leaderboardID).addOnFailureListener(e -> callbackContext.error("showLeaderboardFailed")).addOnSuccessListener(intent -> {
                 // This routes onActivityResult for the started UI back to this plugin. Success is
                 // reported once the UI is launched, not when it closes.
                 cordova.setActivityResultCallback(Game.this);
@@ -201,7 +201,8 @@ public class Game extends CordovaPlugin {
         cordova.getActivity().runOnUiThread(() -> {
             LeaderboardsClient leaderboardsClient = PlayGames.getLeaderboardsClient(cordova.getActivity());
             // The metadata is force-reloaded before the all-leaderboards intent is requested.
-            leaderboardsClient.loadLeaderboardMetadata(true).addOnSuccessListener(metadataAnnotatedData -> leaderboardsClient.getAllLeaderboardsIntent().addOnSuccessListener(intent -> {
+            OnFailureListener failed = e -> callbackContext.error("showLeaderboardsFailed");
+            leaderboardsClient.loadLeaderboardMetadata(true).addOnFailureListener(failed).addOnSuccessListener(metadataAnnotatedData -> leaderboardsClient.getAllLeaderboardsIntent().addOnFailureListener(failed).addOnSuccessListener(intent -> {
                 cordova.setActivityResultCallback(Game.this);
                 cordova.getActivity().startActivityForResult(intent, RC_LEADERBOARDS_UI);
                 if (metadataAnnotatedData.get() != null) {
@@ -236,11 +237,15 @@ public class Game extends CordovaPlugin {
     private void showAchievementsAction(final CallbackContext callbackContext) {
         cordova.getActivity().runOnUiThread(() -> {
             AchievementsClient achievementsClient = PlayGames.getAchievementsClient(cordova.getActivity());
-            // The achievements are reloaded first, but the result is not used or released. Only
-            // the intent matters.
-            achievementsClient.load(true).addOnSuccessListener(annotatedData -> achievementsClient.getAchievementsIntent().addOnSuccessListener(intent -> {
+            // The achievements are reloaded first, but only the intent is used, so the loaded
+            // buffer is released after launching.
+            OnFailureListener failed = e -> callbackContext.error("showAchievementsFailed");
+            achievementsClient.load(true).addOnFailureListener(failed).addOnSuccessListener(annotatedData -> achievementsClient.getAchievementsIntent().addOnFailureListener(failed).addOnSuccessListener(intent -> {
                 cordova.setActivityResultCallback(Game.this);
                 cordova.getActivity().startActivityForResult(intent, RC_ACHIEVEMENT_UI);
+                if (annotatedData.get() != null) {
+                    annotatedData.get().release();
+                }
                 callbackContext.success();
             }));
         });

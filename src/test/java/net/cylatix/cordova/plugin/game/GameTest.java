@@ -74,10 +74,12 @@ public class GameTest {
     }
 
     @Test
-    public void playerScoreIsTheBestScoreOrZero() {
+    public void playerScoreIsTheBestScoreOrZeroAndFailsSignedOut() {
         assertEquals("12 S01 Game1 n0", host.call("getPlayerScore", "[\"board_a\"]"));
         leaderboards().submitScore("board_a", 42);
         assertEquals("13 S01 Game2 n42", host.call("getPlayerScore", "[\"board_a\"]"));
+        PlayGames.signIn(null);
+        assertEquals("26 F09 Game3 sloadScoreFailed", host.call("getPlayerScore", "[\"board_a\"]"));
     }
 
     @Test
@@ -87,16 +89,20 @@ public class GameTest {
     }
 
     @Test
-    public void showLeaderboardStartsItsUi() {
+    public void showLeaderboardStartsItsUiAndFailsSignedOut() {
         assertEquals("13 S01 Game1 sOK", host.call("showLeaderboard", "[\"board_a\"]"));
         assertStarted("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES", 9004);
+        PlayGames.signIn(null);
+        assertEquals("32 F09 Game2 sshowLeaderboardFailed", host.call("showLeaderboard", "[\"board_a\"]"));
     }
 
     @Test
-    public void showLeaderboardsStartsTheirUiAndReleasesTheMetadata() {
+    public void showLeaderboardsStartTheirUiReleaseTheMetadataAndFailSignedOut() {
         assertEquals("13 S01 Game1 sOK", host.call("showLeaderboards", "[]"));
         assertStarted("com.google.android.gms.games.VIEW_LEADERBOARDS", 9005);
         assertTrue(leaderboards().lastMetadata().isReleased());
+        PlayGames.signIn(null);
+        assertEquals("33 F09 Game2 sshowLeaderboardsFailed", host.call("showLeaderboards", "[]"));
     }
 
     @Test
@@ -112,9 +118,11 @@ public class GameTest {
     }
 
     @Test
-    public void showAchievementsStartsTheirUi() {
+    public void showAchievementsStartsTheirUiAndFailsSignedOut() {
         assertEquals("13 S01 Game1 sOK", host.call("showAchievements", "[]"));
         assertStarted("com.google.android.gms.games.VIEW_ACHIEVEMENTS", 9003);
+        PlayGames.signIn(null);
+        assertEquals("33 F09 Game2 sshowAchievementsFailed", host.call("showAchievements", "[]"));
     }
 
     @Test
