@@ -63,7 +63,7 @@ public class Game extends CordovaPlugin {
         }
         Log.d(LOG_TAG, "** Google Play Services are available **");
         if(action.equals("setUp")) {
-            _setUp(callbackContext);
+            setUpAction(callbackContext);
             return true;
         } else if(action.equals("login")) {
             loginAction(callbackContext);
@@ -107,7 +107,7 @@ public class Game extends CordovaPlugin {
         return false;
     }
 
-    private void _setUp(final CallbackContext callbackContext) {
+    private void setUpAction(final CallbackContext callbackContext) {
         callbackContext.success();
     }
 
