@@ -143,9 +143,9 @@ public class Game extends CordovaPlugin {
                 {
                     // The high-resolution image is preferred over the icon. The string sent back
                     // is the image URI, not image data.
-                    if (player.hasHiResImage() == true) {
+                    if (player.hasHiResImage()) {
                         imageUri = player.getHiResImageUri();
-                    } else if (player.hasIconImage() == true) {
+                    } else if (player.hasIconImage()) {
                         imageUri = player.getIconImageUri();
                     } else {
                         callbackContext.error("noPlayerImage");
