@@ -161,8 +161,8 @@ public class Game extends CordovaPlugin {
         cordova.getActivity().runOnUiThread(() -> {
             LeaderboardsClient leaderboardsClient = PlayGames.getLeaderboardsClient(cordova.getActivity());
             // This reads the all-time public score. A failed load is answered with "loadScoreFailed".
-            leaderboardsClient.loadCurrentPlayerLeaderboardScore(leaderboardID,LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).addOnFailureListener(e -> callbackContext.error("loadScoreFailed")).addOnSuccessListener(leaderboardScore -> {
-                LeaderboardScore score = leaderboardScore.get();
+            leaderboardsClient.loadCurrentPlayerLeaderboardScore(leaderboardID,LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).addOnFailureListener(e -> callbackContext.error("loadScoreFailed")).addOnSuccessListener(scoreAnnotatedData -> {
+                LeaderboardScore score = scoreAnnotatedData.get();
                 long scoreValue = 0;
                 if (score != null) {
                     scoreValue = score.getRawScore();
